@@ -1,0 +1,16 @@
+package com.solrarex.client;
+
+import com.solrarex.client.gui.SolraRexEditorScreen;
+
+import net.minecraft.client.Minecraft;
+
+public class ClientEditorHandler {
+
+    /**
+     * Replaces the current screen. Whatever screen was open is not kept as a parent.
+     */
+    public static void openEditor() {
+        Minecraft mc = Minecraft.getInstance();
+        mc.setScreen(new SolraRexEditorScreen());
+    }
+}
