@@ -1,0 +1,27 @@
+// Stand-in for the game's RandomSource: a source of random numbers.
+package net.minecraft.util;
+
+import java.util.Random;
+
+/** Random numbers, backed by java.util.Random. */
+public interface RandomSource {
+
+    float nextFloat();
+
+    int nextInt(int bound);
+
+    static RandomSource create() {
+        Random random = new Random();
+        return new RandomSource() {
+            @Override
+            public float nextFloat() {
+                return random.nextFloat();
+            }
+
+            @Override
+            public int nextInt(int bound) {
+                return random.nextInt(bound);
+            }
+        };
+    }
+}

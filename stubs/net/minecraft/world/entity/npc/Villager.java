@@ -1,0 +1,14 @@
+// Stand-in for the game's Villager.
+package net.minecraft.world.entity.npc;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+
+/** A villager. */
+public class Villager extends Mob {
+
+    public Villager(EntityType<? extends Villager> type, Level level) {
+        super(type, level);
+    }
+}

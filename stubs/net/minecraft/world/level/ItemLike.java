@@ -1,0 +1,10 @@
+// Stand-in for the game's ItemLike: anything that stands for an item.
+package net.minecraft.world.level;
+
+import net.minecraft.world.item.Item;
+
+/** Something that names an item. */
+public interface ItemLike {
+
+    Item asItem();
+}

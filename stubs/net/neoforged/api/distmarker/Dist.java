@@ -1,0 +1,8 @@
+// Stand-in for NeoForge's Dist: the physical sides.
+package net.neoforged.api.distmarker;
+
+/** Physical sides. */
+public enum Dist {
+    CLIENT,
+    DEDICATED_SERVER
+}
