@@ -50,15 +50,14 @@ class EnforcementTest {
         player.run("/solrarex ability set minecraft:pig griefingAllowed false",
                 "/solrarex ability set minecraft:ghast fireballBreaksBlocks false");
         Level level = new MinecraftServer(world).overworld();
-        assertEquals(19, blocksBrokenByFireballOf(EntityType.PIG.create(level)));
-        assertEquals(0, blocksBrokenByFireballOf(EntityType.GHAST.create(level)));
+        assertEquals(19, blocksBrokenByFireballOf(level, EntityType.PIG.create(level)));
+        assertEquals(0, blocksBrokenByFireballOf(level, EntityType.GHAST.create(level)));
         player.run("/solrarex ability set minecraft:fireball griefingAllowed false");
-        assertEquals(0, blocksBrokenByFireballOf(EntityType.PIG.create(level)));
-        assertEquals(0, blocksBrokenByFireballOf(null));
+        assertEquals(0, blocksBrokenByFireballOf(level, EntityType.PIG.create(level)));
+        assertEquals(0, blocksBrokenByFireballOf(level, null));
     }
 
-    private static int blocksBrokenByFireballOf(Entity owner) {
-        Level level = new MinecraftServer(Path.of(".")).overworld();
+    private static int blocksBrokenByFireballOf(Level level, Entity owner) {
         Projectile fireball = (Projectile) EntityType.FIREBALL.create(level);
         fireball.setOwner(owner);
         Explosion explosion = new Explosion(level, fireball, 0, 64, 0, 1.5f);
