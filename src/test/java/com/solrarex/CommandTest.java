@@ -98,7 +98,7 @@ class CommandTest {
     }
 
     @Test
-    void settingsSurviveARestartAndAnEmptyFileMeansNoOverrides() throws IOException {
+    void settingsSurviveARestartAndAnEmptyOrMalformedFileMeansNoOverrides() throws IOException {
         Player player = new Player(world);
         player.run("/solrarex ability set minecraft:zombie canBreakDoors false", "/solrarex open", "click 20 40",
                 "type zomb", "click 20 55");
@@ -117,5 +117,13 @@ class CommandTest {
         Files.writeString(world.resolve("solrarex_abilities.json"), "");
         new Player(world);
         assertTrue(MobAbilityConfig.allOverrides().isEmpty());
+
+        for (String file : List.of("solrarex_abilities.json", "solrarex_loot.json", "solrarex_spawn_restrictions.json")) {
+            Files.writeString(world.resolve(file), "{\"minecraft:zombie\": [");
+        }
+        Player malformed = new Player(world);
+        assertEquals("spawned minecraft:zombie\ncan break doors: true",
+                malformed.run("summon zombie minecraft:overworld minecraft:plains 15"));
+        assertFalse(malformed.run("kill zombie").contains("minecraft:bone"));
     }
 }

@@ -113,6 +113,20 @@ class EditorTest {
     }
 
     @Test
+    void restrictionEditsOnARebuiltScreenSurviveAReturnFromThePicker() {
+        Player player = editingZombie();
+        player.clickOn("Add row");
+        player.clickOn("[ ] minecraft:the_nether");
+        player.clickOn("...");
+        player.clickOn("Cancel");
+        player.clickOn("[ ] Desert");
+
+        MobSpawnRestrictionConfig.Restriction stored = MobSpawnRestrictionConfig.get(EntityType.ZOMBIE);
+        assertEquals(Set.of("minecraft:the_nether"), stored.dimensions);
+        assertEquals(Set.of("minecraft:desert"), stored.biomes);
+    }
+
+    @Test
     void lootRowsAreEditedRemovedAndSaved() {
         Player player = editingZombie();
         player.clickOn("Add row");

@@ -2,6 +2,7 @@ package com.solrarex.data;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -95,14 +96,13 @@ public final class MobAbilityConfig {
             return;
         }
         try (Reader reader = Files.newBufferedReader(dataFile)) {
-            // Gson returns null for an empty file. A syntax error throws an unchecked exception,
-            // which the IOException handler here does not catch.
+            // Gson returns null for an empty file.
             Map<String, Map<String, Boolean>> loaded = GSON.fromJson(reader, DATA_TYPE);
             if (loaded != null) {
                 overrides = loaded;
             }
-        } catch (IOException ignored) {
-            // Unreadable file: start with no overrides.
+        } catch (IOException | JsonParseException ignored) {
+            // Unreadable or malformed file: start with no overrides.
         }
     }
 

@@ -2,6 +2,7 @@ package com.solrarex.data;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -129,8 +130,8 @@ public final class MobLootConfig {
             if (loaded != null) {
                 data = loaded;
             }
-        } catch (IOException ignored) {
-            // Unreadable file: start with no overrides.
+        } catch (IOException | JsonParseException ignored) {
+            // Unreadable or malformed file: start with no overrides.
         }
     }
 

@@ -84,9 +84,9 @@ public record SetSpawnRestrictionRequestPacket(
             // 0..15; min 12, max 3 gives 3..12.
             int min = Math.max(0, Math.min(packet.minLight(), packet.maxLight()));
             int max = Math.min(15, Math.max(packet.minLight(), packet.maxLight()));
-            // These clamps repeat the ones above, so the results are unchanged.
-            restriction.minLight = Math.max(0, min);
-            restriction.maxLight = Math.min(15, max);
+            // The other ends are clamped too, so bounds both above 15 or both below 0 stay in order.
+            restriction.minLight = Math.min(15, min);
+            restriction.maxLight = Math.max(0, max);
 
             MobSpawnRestrictionConfig.set(type, restriction);
 

@@ -545,6 +545,11 @@ public class SolraRexEditorScreen extends FixedScaleScreen {
     // Carried state (a reconstruction of the same mob's screen) wins over re-seeding from the
     // cache, so an edit the server hasn't acknowledged yet isn't overwritten.
     if (restrictionDimensionsOverride != null) {
+      // Only the first init takes the carried state; a later init of this same screen (a resize,
+      // or a return from the item picker) keeps the edits made on it since.
+      if (lightMinBox != null) {
+        return;
+      }
       workingDimensions = new java.util.HashSet<>(restrictionDimensionsOverride);
       workingBiomes = restrictionBiomesOverride != null
           ? new java.util.HashSet<>(restrictionBiomesOverride) : new java.util.HashSet<>();
@@ -860,6 +865,9 @@ public class SolraRexEditorScreen extends FixedScaleScreen {
   }
 
   private void buildLootSection() {
+    // A later init of this same screen (a resize, or a return from the item picker) keeps the
+    // rows as typed.
+    List<EditableLootRow> typedRows = resolvedLootRows != null ? captureCurrentLootRows() : null;
     lootRowWidgets.clear();
     if (selectedType == null) {
       return;
@@ -890,7 +898,8 @@ public class SolraRexEditorScreen extends FixedScaleScreen {
     lootColumnLabelY = replaceY + LOOT_ROW_HEIGHT + ROW_SPACING;
     int rowsTop = lootColumnLabelY + LOOT_COLUMN_LABEL_HEIGHT + 2;
 
-    resolvedLootRows = initialLootRows != null ? initialLootRows : seedRowsFromCache(typeId);
+    resolvedLootRows = typedRows != null ? typedRows
+        : initialLootRows != null ? initialLootRows : seedRowsFromCache(typeId);
 
     // The viewport ends one row pitch above the close button area, leaving room for the
     // Add/Save buttons below it.
