@@ -14,8 +14,11 @@ import com.solrarex.network.SetSpawnRestrictionRequestPacket;
 import com.solrarex.network.SpawnRestrictionState;
 
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
@@ -24,13 +27,17 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.Checkbox;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.components.Tooltip;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.biome.Biome;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
@@ -155,8 +162,8 @@ public class SolraRexEditorScreen extends FixedScaleScreen {
    * Spawn-restriction working state carried across screen reconstruction. {@code null} in these
    * means "seed from the client cache" (a fresh mob selection); non-null means preserve.
    */
-  private final java.util.Set<String> restrictionDimensionsOverride;
-  private final java.util.Set<String> restrictionBiomesOverride;
+  private final Set<String> restrictionDimensionsOverride;
+  private final Set<String> restrictionBiomesOverride;
   private final String lightMinOverride;
   private final String lightMaxOverride;
   /** Case-insensitive substring filter typed into the biome search box (UI-only). */
@@ -183,8 +190,8 @@ public class SolraRexEditorScreen extends FixedScaleScreen {
   private String mobListRowsCacheQuery;
 
   // Spawn restrictions (dimensions, biomes and light level).
-  private java.util.Set<String> workingDimensions = new java.util.HashSet<>();
-  private java.util.Set<String> workingBiomes = new java.util.HashSet<>();
+  private Set<String> workingDimensions = new HashSet<>();
+  private Set<String> workingBiomes = new HashSet<>();
   private String workingLightMin = "0";
   private String workingLightMax = "15";
 
@@ -194,7 +201,7 @@ public class SolraRexEditorScreen extends FixedScaleScreen {
 
   // Filtered biome list from the client level's registry, rebuilt only when the search query
   // changes — never per frame, click, or scroll.
-  private List<net.minecraft.resources.ResourceLocation> biomeListRowsCache;
+  private List<ResourceLocation> biomeListRowsCache;
   private String biomeListRowsCacheQuery;
 
   // Spawn restriction section y-positions (anchored to the ability checkbox list's end).
@@ -282,8 +289,8 @@ public class SolraRexEditorScreen extends FixedScaleScreen {
     final String mobFilterQuery;
     final int mobListScroll;
     final int lootScroll;
-    final java.util.Set<String> restrictionDimensions;
-    final java.util.Set<String> restrictionBiomes;
+    final Set<String> restrictionDimensions;
+    final Set<String> restrictionBiomes;
     final String lightMin;
     final String lightMax;
     final String biomeFilterQuery;
@@ -291,7 +298,7 @@ public class SolraRexEditorScreen extends FixedScaleScreen {
     final int dimensionListScroll;
 
     NavState(String mobFilterQuery, int mobListScroll, int lootScroll,
-        java.util.Set<String> restrictionDimensions, java.util.Set<String> restrictionBiomes,
+        Set<String> restrictionDimensions, Set<String> restrictionBiomes,
         String lightMin, String lightMax, String biomeFilterQuery,
         int biomeListScroll, int dimensionListScroll) {
       this.mobFilterQuery = mobFilterQuery;
@@ -316,7 +323,7 @@ public class SolraRexEditorScreen extends FixedScaleScreen {
     // The restriction sets are copied so the next screen's working sets are independent of this
     // screen's.
     return new NavState(this.mobFilterQuery, this.mobListScroll, this.lootScroll,
-        new java.util.HashSet<>(workingDimensions), new java.util.HashSet<>(workingBiomes),
+        new HashSet<>(workingDimensions), new HashSet<>(workingBiomes),
         workingLightMin, workingLightMax, this.biomeFilterQuery, this.biomeListScroll,
         this.dimensionListScroll);
   }
@@ -385,7 +392,7 @@ public class SolraRexEditorScreen extends FixedScaleScreen {
   private static List<EntityType<?>> buildMobListRows(String rawQuery) {
     String query = rawQuery.toLowerCase(Locale.ROOT);
     List<EntityType<?>> matches = new ArrayList<>();
-    for (net.minecraft.resources.ResourceLocation id : ClientMobTypeListCache.types()) {
+    for (ResourceLocation id : ClientMobTypeListCache.types()) {
       // Ids with no matching EntityType on this client are skipped.
       EntityType<?> type = EntityType.byString(id.toString()).orElse(null);
       if (type == null || !matchesFilter(type, query)) {
@@ -394,7 +401,7 @@ public class SolraRexEditorScreen extends FixedScaleScreen {
       matches.add(type);
     }
     // Sorted by localized name, so the order depends on the client language.
-    matches.sort(java.util.Comparator.comparing(t -> t.getDescription().getString(),
+    matches.sort(Comparator.comparing(t -> t.getDescription().getString(),
         String.CASE_INSENSITIVE_ORDER));
     return matches;
   }
@@ -550,9 +557,9 @@ public class SolraRexEditorScreen extends FixedScaleScreen {
       if (lightMinBox != null) {
         return;
       }
-      workingDimensions = new java.util.HashSet<>(restrictionDimensionsOverride);
+      workingDimensions = new HashSet<>(restrictionDimensionsOverride);
       workingBiomes = restrictionBiomesOverride != null
-          ? new java.util.HashSet<>(restrictionBiomesOverride) : new java.util.HashSet<>();
+          ? new HashSet<>(restrictionBiomesOverride) : new HashSet<>();
       // Light defaults are 0 and 15, the same defaults used by reset and sendRestrictionUpdate.
       workingLightMin = lightMinOverride != null ? lightMinOverride : "0";
       workingLightMax = lightMaxOverride != null ? lightMaxOverride : "15";
@@ -560,8 +567,8 @@ public class SolraRexEditorScreen extends FixedScaleScreen {
     }
     ResourceLocation typeId = EntityType.getKey(selectedType);
     SpawnRestrictionState cached = ClientSpawnRestrictionCache.get(typeId);
-    workingDimensions = new java.util.HashSet<>();
-    workingBiomes = new java.util.HashSet<>();
+    workingDimensions = new HashSet<>();
+    workingBiomes = new HashSet<>();
     if (cached != null) {
       for (ResourceLocation dim : cached.dimensions()) {
         workingDimensions.add(dim.toString());
@@ -637,7 +644,7 @@ public class SolraRexEditorScreen extends FixedScaleScreen {
   // The biome list is filtered from the client level's biome registry. It's used every frame
   // and on every click and scroll, so the result is cached per query.
 
-  private List<net.minecraft.resources.ResourceLocation> cachedBiomeListRows() {
+  private List<ResourceLocation> cachedBiomeListRows() {
     String query = biomeFilterQuery == null ? "" : biomeFilterQuery;
     if (biomeListRowsCache == null || !query.equals(biomeListRowsCacheQuery)) {
       biomeListRowsCache = buildBiomeListRows(query);
@@ -646,28 +653,28 @@ public class SolraRexEditorScreen extends FixedScaleScreen {
     return biomeListRowsCache;
   }
 
-  private static List<net.minecraft.resources.ResourceLocation> buildBiomeListRows(String rawQuery) {
+  private static List<ResourceLocation> buildBiomeListRows(String rawQuery) {
     String query = rawQuery.toLowerCase(Locale.ROOT);
-    net.minecraft.client.multiplayer.ClientLevel level = Minecraft.getInstance().level;
+    ClientLevel level = Minecraft.getInstance().level;
     // With no client level the biome list is empty, and it stays empty until the query changes
     // because the result is cached.
     if (level == null) {
       return List.of();
     }
-    net.minecraft.core.Registry<net.minecraft.world.level.biome.Biome> registry =
-        level.registryAccess().registryOrThrow(net.minecraft.core.registries.Registries.BIOME);
-    List<net.minecraft.resources.ResourceLocation> matches = new ArrayList<>();
-    for (net.minecraft.resources.ResourceLocation id : registry.keySet()) {
+    Registry<Biome> registry =
+        level.registryAccess().registryOrThrow(Registries.BIOME);
+    List<ResourceLocation> matches = new ArrayList<>();
+    for (ResourceLocation id : registry.keySet()) {
       if (matchesBiomeFilter(id, query)) {
         matches.add(id);
       }
     }
     // Sorted by full id string, so biomes are grouped by namespace.
-    matches.sort(java.util.Comparator.comparing(net.minecraft.resources.ResourceLocation::toString));
+    matches.sort(Comparator.comparing(ResourceLocation::toString));
     return matches;
   }
 
-  private static boolean matchesBiomeFilter(net.minecraft.resources.ResourceLocation id,
+  private static boolean matchesBiomeFilter(ResourceLocation id,
       String lowerCaseQuery) {
     if (lowerCaseQuery.isBlank()) {
       return true;
@@ -678,13 +685,13 @@ public class SolraRexEditorScreen extends FixedScaleScreen {
     return biomeName(id).toLowerCase(Locale.ROOT).contains(lowerCaseQuery);
   }
 
-  private static String biomeName(net.minecraft.resources.ResourceLocation id) {
+  private static String biomeName(ResourceLocation id) {
     // Builds the usual biome translation key; an untranslated biome shows the raw key text.
     return Component.translatable("biome." + id.getNamespace() + "." + id.getPath()).getString();
   }
 
   private void renderBiomeList(GuiGraphics guiGraphics, int mouseX, int mouseY) {
-    List<net.minecraft.resources.ResourceLocation> rows = cachedBiomeListRows();
+    List<ResourceLocation> rows = cachedBiomeListRows();
     int maxScroll = Math.max(0, rows.size() - BIOME_LIST_VISIBLE_ROWS);
     biomeListScroll = Math.max(0, Math.min(biomeListScroll, maxScroll));
     // Clip rows to the list's bounds so they can't overlap the light-level labels and fields
@@ -692,7 +699,7 @@ public class SolraRexEditorScreen extends FixedScaleScreen {
     guiGraphics.enableScissor(toRealX(middleColumnX), toRealY(spawnBiomeListTop),
         toRealX(middleColumnX + ABILITIES_COLUMN_WIDTH), toRealY(spawnBiomeListBottom));
     for (int i = 0; i < BIOME_LIST_VISIBLE_ROWS && i + biomeListScroll < rows.size(); i++) {
-      net.minecraft.resources.ResourceLocation id = rows.get(i + biomeListScroll);
+      ResourceLocation id = rows.get(i + biomeListScroll);
       String key = id.toString();
       int y = spawnBiomeListTop + i * SPAWN_LIST_ROW_HEIGHT;
       boolean selected = workingBiomes.contains(key);
@@ -720,7 +727,7 @@ public class SolraRexEditorScreen extends FixedScaleScreen {
         || mouseY < spawnBiomeListTop || mouseY >= spawnBiomeListBottom) {
       return false;
     }
-    List<net.minecraft.resources.ResourceLocation> rows = cachedBiomeListRows();
+    List<ResourceLocation> rows = cachedBiomeListRows();
     int i = (int) ((mouseY - spawnBiomeListTop) / SPAWN_LIST_ROW_HEIGHT);
     int idx = i + biomeListScroll;
     if (idx >= 0 && idx < rows.size()) {
@@ -743,7 +750,7 @@ public class SolraRexEditorScreen extends FixedScaleScreen {
         || mouseY < spawnBiomeListTop || mouseY >= spawnBiomeListBottom) {
       return false;
     }
-    List<net.minecraft.resources.ResourceLocation> rows = cachedBiomeListRows();
+    List<ResourceLocation> rows = cachedBiomeListRows();
     int maxScroll = Math.max(0, rows.size() - BIOME_LIST_VISIBLE_ROWS);
     biomeListScroll = Math.max(0, Math.min(maxScroll, biomeListScroll - (int) Math.signum(scrollY)));
     return true;
@@ -752,13 +759,13 @@ public class SolraRexEditorScreen extends FixedScaleScreen {
   private void renderDimensionList(GuiGraphics guiGraphics, int mouseX, int mouseY) {
     // Read fresh each time rather than cached, so server updates to the dimension list show at
     // once.
-    List<net.minecraft.resources.ResourceLocation> rows = ClientDimensionListCache.dimensions();
+    List<ResourceLocation> rows = ClientDimensionListCache.dimensions();
     int maxScroll = Math.max(0, rows.size() - DIMENSION_LIST_VISIBLE_ROWS);
     dimensionListScroll = Math.max(0, Math.min(dimensionListScroll, maxScroll));
     guiGraphics.enableScissor(toRealX(middleColumnX), toRealY(spawnDimensionsListTop),
         toRealX(middleColumnX + ABILITIES_COLUMN_WIDTH), toRealY(spawnDimensionsListBottom));
     for (int i = 0; i < DIMENSION_LIST_VISIBLE_ROWS && i + dimensionListScroll < rows.size(); i++) {
-      net.minecraft.resources.ResourceLocation id = rows.get(i + dimensionListScroll);
+      ResourceLocation id = rows.get(i + dimensionListScroll);
       String key = id.toString();
       int y = spawnDimensionsListTop + i * SPAWN_LIST_ROW_HEIGHT;
       boolean selected = workingDimensions.contains(key);
@@ -786,7 +793,7 @@ public class SolraRexEditorScreen extends FixedScaleScreen {
         || mouseY < spawnDimensionsListTop || mouseY >= spawnDimensionsListBottom) {
       return false;
     }
-    List<net.minecraft.resources.ResourceLocation> rows = ClientDimensionListCache.dimensions();
+    List<ResourceLocation> rows = ClientDimensionListCache.dimensions();
     int i = (int) ((mouseY - spawnDimensionsListTop) / SPAWN_LIST_ROW_HEIGHT);
     int idx = i + dimensionListScroll;
     if (idx >= 0 && idx < rows.size()) {
@@ -807,7 +814,7 @@ public class SolraRexEditorScreen extends FixedScaleScreen {
         || mouseY < spawnDimensionsListTop || mouseY >= spawnDimensionsListBottom) {
       return false;
     }
-    List<net.minecraft.resources.ResourceLocation> rows = ClientDimensionListCache.dimensions();
+    List<ResourceLocation> rows = ClientDimensionListCache.dimensions();
     int maxScroll = Math.max(0, rows.size() - DIMENSION_LIST_VISIBLE_ROWS);
     dimensionListScroll = Math.max(0, Math.min(maxScroll, dimensionListScroll - (int) Math.signum(scrollY)));
     return true;
@@ -818,18 +825,18 @@ public class SolraRexEditorScreen extends FixedScaleScreen {
       return;
     }
     ResourceLocation typeId = EntityType.getKey(selectedType);
-    List<net.minecraft.resources.ResourceLocation> dimensions = new ArrayList<>();
+    List<ResourceLocation> dimensions = new ArrayList<>();
     for (String dim : workingDimensions) {
       // Entries that do not parse as a ResourceLocation are dropped silently instead of failing
       // the whole update.
-      net.minecraft.resources.ResourceLocation id = net.minecraft.resources.ResourceLocation.tryParse(dim);
+      ResourceLocation id = ResourceLocation.tryParse(dim);
       if (id != null) {
         dimensions.add(id);
       }
     }
-    List<net.minecraft.resources.ResourceLocation> biomes = new ArrayList<>();
+    List<ResourceLocation> biomes = new ArrayList<>();
     for (String biome : workingBiomes) {
-      net.minecraft.resources.ResourceLocation id = net.minecraft.resources.ResourceLocation.tryParse(biome);
+      ResourceLocation id = ResourceLocation.tryParse(biome);
       if (id != null) {
         biomes.add(id);
       }
