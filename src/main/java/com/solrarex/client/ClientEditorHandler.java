@@ -10,7 +10,6 @@ public class ClientEditorHandler {
      * Replaces the current screen. Whatever screen was open is not kept as a parent.
      */
     public static void openEditor() {
-        Minecraft mc = Minecraft.getInstance();
-        mc.setScreen(new SolraRexEditorScreen());
+        Minecraft.getInstance().setScreen(new SolraRexEditorScreen());
     }
 }

@@ -588,8 +588,7 @@ public class SolraRexEditorScreen extends FixedScaleScreen {
     }
     seedRestrictionWorkingState();
 
-    int startY = LIST_TOP + abilitiesCount * (ABILITY_ROW_HEIGHT + ROW_SPACING) + SPAWN_SECTION_GAP;
-    spawnHeaderY = startY;
+    spawnHeaderY = LIST_TOP + abilitiesCount * (ABILITY_ROW_HEIGHT + ROW_SPACING) + SPAWN_SECTION_GAP;
     spawnDimensionsLabelY = spawnHeaderY + SPAWN_LABEL_HEIGHT + 2;
     spawnDimensionsListTop = spawnDimensionsLabelY + SPAWN_LABEL_HEIGHT + 2;
     spawnDimensionsListBottom = spawnDimensionsListTop
@@ -917,7 +916,7 @@ public class SolraRexEditorScreen extends FixedScaleScreen {
     // At least one row is always shown, even when the screen is too short for it.
     int maxVisibleByHeight = Math.max(1, (viewportBottom - rowsTop) / rowPitch);
     // Capped at LOOT_VIEWPORT_MAX_ROWS; for example a span of 90 pixels gives 90 / 18 = 5 rows.
-    lootVisibleRowCount = Math.min(SolraRexEditorScreen.LOOT_VIEWPORT_MAX_ROWS, maxVisibleByHeight);
+    lootVisibleRowCount = Math.min(LOOT_VIEWPORT_MAX_ROWS, maxVisibleByHeight);
 
     int maxScroll = Math.max(0, resolvedLootRows.size() - lootVisibleRowCount);
     // The carried scroll is clamped because rows may have been removed since it was saved.
@@ -942,7 +941,7 @@ public class SolraRexEditorScreen extends FixedScaleScreen {
 
   /** Adds the per-row widgets (all share the row's y) and records them in this pass's order. */
   private void addLootRowWidgets(EditableLootRow row, int rowY, int rowIndex) {
-    EditBox itemBox = new EditBox(font, lootItemX, rowY, LOOT_ITEM_FIELD_WIDTH, 16,
+    EditBox itemBox = new EditBox(font, lootItemX, rowY, LOOT_ITEM_FIELD_WIDTH, LOOT_ROW_HEIGHT,
         Component.translatable("gui.solrarex.editor.loot.item"));
     itemBox.setMaxLength(128);
     itemBox.setHint(Component.translatable("gui.solrarex.editor.loot.item"));
@@ -950,23 +949,23 @@ public class SolraRexEditorScreen extends FixedScaleScreen {
     addRenderableWidget(itemBox);
 
     Button browseButton = Button.builder(Component.literal("..."), b -> browseForItem(rowIndex))
-        .bounds(lootBrowseX, rowY, LOOT_BROWSE_BUTTON_WIDTH, 16)
+        .bounds(lootBrowseX, rowY, LOOT_BROWSE_BUTTON_WIDTH, LOOT_ROW_HEIGHT)
         .tooltip(Tooltip.create(Component.translatable("gui.solrarex.editor.loot.browse"))).build();
     addRenderableWidget(browseButton);
 
-    EditBox minBox = new EditBox(font, lootMinX, rowY, LOOT_COUNT_FIELD_WIDTH, 16,
+    EditBox minBox = new EditBox(font, lootMinX, rowY, LOOT_COUNT_FIELD_WIDTH, LOOT_ROW_HEIGHT,
         Component.translatable("gui.solrarex.editor.loot.min"));
     minBox.setMaxLength(6);
     minBox.setValue(row.min);
     addRenderableWidget(minBox);
 
-    EditBox maxBox = new EditBox(font, lootMaxX, rowY, LOOT_COUNT_FIELD_WIDTH, 16,
+    EditBox maxBox = new EditBox(font, lootMaxX, rowY, LOOT_COUNT_FIELD_WIDTH, LOOT_ROW_HEIGHT,
         Component.translatable("gui.solrarex.editor.loot.max"));
     maxBox.setMaxLength(6);
     maxBox.setValue(row.max);
     addRenderableWidget(maxBox);
 
-    EditBox chanceBox = new EditBox(font, lootChanceX, rowY, LOOT_CHANCE_FIELD_WIDTH, 16,
+    EditBox chanceBox = new EditBox(font, lootChanceX, rowY, LOOT_CHANCE_FIELD_WIDTH, LOOT_ROW_HEIGHT,
         Component.translatable("gui.solrarex.editor.loot.chance"));
     chanceBox.setMaxLength(6);
     chanceBox.setValue(row.chance);
@@ -975,7 +974,7 @@ public class SolraRexEditorScreen extends FixedScaleScreen {
     addRenderableWidget(chanceBox);
 
     addRenderableWidget(Button.builder(Component.literal("X"), b -> removeLootRow(rowIndex))
-        .bounds(lootRemoveX, rowY, LOOT_REMOVE_BUTTON_WIDTH, 16).build());
+        .bounds(lootRemoveX, rowY, LOOT_REMOVE_BUTTON_WIDTH, LOOT_ROW_HEIGHT).build());
 
     lootRowWidgets.add(new LootRowWidgets(itemBox, minBox, maxBox, chanceBox));
   }
