@@ -38,8 +38,8 @@ public final class MobLootConfig {
          */
         public String item = "";
         /**
-         * The code shown never checks that minCount is no more than maxCount or that chance lies
-         * between 0 and 1.
+         * Values read from the file are not checked, so minCount may exceed maxCount and chance may
+         * lie outside 0 to 1.
          */
         public int minCount = 1;
         public int maxCount = 1;
